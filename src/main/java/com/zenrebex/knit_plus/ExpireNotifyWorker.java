@@ -1,0 +1,28 @@
+package com.zenrebex.knit_plus;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+public class ExpireNotifyWorker extends Worker {
+
+    public ExpireNotifyWorker(@NonNull Context context,
+                              @NonNull WorkerParameters params) {
+        super(context, params);
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        // Worker কাজ করবে ফোরগ্রাউন্ড সার্ভিস স্টার্ট করে
+        Intent i = new Intent(getApplicationContext(), ServiceStatusForeground.class);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getApplicationContext().startForegroundService(i);
+        }
+        return Result.success();
+    }
+}
