@@ -19,7 +19,7 @@ public class ExpireNotifyWorker extends Worker {
     @Override
     public Result doWork() {
         // Worker কাজ করবে ফোরগ্রাউন্ড সার্ভিস স্টার্ট করে
-        Intent i = new Intent(getApplicationContext(), ServiceStatusForeground.class);
+        Intent i = new Intent(getApplicationContext(), FixedNotificationService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getApplicationContext().startForegroundService(i);
         }
