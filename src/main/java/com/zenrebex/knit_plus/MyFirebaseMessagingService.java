@@ -60,7 +60,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         cancelFixedNotification();
         WorkManager.getInstance(this).cancelAllWorkByTag("expire_notify");
         assert newExpireDate != null;
-        ExpireScheduler.schedule(this, Long.parseLong(newExpireDate));
+        // Reminder at 10:00 two days before the expiry date
+        ExpireScheduler.schedule(this, DateUtil.getNotifyTime(newExpireDate) - System.currentTimeMillis());
     }
 
     private void sendNotification(String title, String message, String url, boolean fixed) {
