@@ -19,7 +19,12 @@ public class ExpireNotifyWorker extends Worker {
     @Override
     public Result doWork() {
         // Worker কাজ করবে ফোরগ্রাউন্ড সার্ভিস স্টার্ট করে
-        Intent i = new Intent(getApplicationContext(), FixedNotificationService.class);
+        Context context = getApplicationContext();
+        String expireDate = context.getSharedPreferences("app_data", Context.MODE_PRIVATE)
+                .getString("expire_date", "");
+        Intent i = new Intent(context, FixedNotificationService.class);
+        i.putExtra("title", "Expiry Reminder");
+        i.putExtra("message", "Your internet package expires on " + expireDate);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getApplicationContext().startForegroundService(i);
         }

@@ -11,8 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -27,9 +29,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowSystem;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
@@ -38,12 +47,22 @@ public class MessagingTest {
     private ShadowNotificationManager notifications;
 
     @Before
-    public void startWorkManager() {
-        // What a phone does on start: androidx.startup initializes WorkManager
+    public void startWorkManager() throws Exception {
+        // What a phone does on start: a new process (no WorkManager yet), the app
+        // in its default process, and androidx.startup initializes WorkManager
+        forget(WorkManagerImpl.class, "sDefaultInstance");
+        forget(AppInitializer.class, "sInstance");
         WorkManagerImpl.setDelegate(null);
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.zenrebex.knit_plus.androidx-startup");
         app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.zenrebex.knit_plus.androidx-startup");
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    private static void forget(Class<?> type, String singleton) throws Exception {
+        Field field = type.getDeclaredField(singleton);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     // FCM hands a data message to the service
@@ -99,6 +118,24 @@ public class MessagingTest {
         }
         assertEquals(2, works.size());
         assertEquals(1, enqueued);
+    }
+
+    @Test
+    public void reminderStartsTheFixedNotification() throws Exception {
+        // Expires in five days: the reminder is due within them
+        String expireDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US)
+                .format(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(5)));
+        receive("type", "expire_update", "expire_date", expireDate);
+
+        Intent started = null;
+        for (int i = 0; i < 50 && started == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(5));
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(FixedNotificationService.class.getName(), started.getComponent().getClassName());
+        assertNotNull(started.getStringExtra("title"));
+        assertTrue(started.getStringExtra("message").contains(expireDate));
     }
 
     @Test
