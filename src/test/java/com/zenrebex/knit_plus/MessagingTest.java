@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
 
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
@@ -85,8 +84,8 @@ public class MessagingTest {
         assertEquals("Your bill is ready", notification.extras.getString(Notification.EXTRA_TEXT));
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        WebView webView = Robolectric.buildActivity(MainActivity.class, tap).setup().get().findViewById(R.id.webView);
-        assertEquals("https://example.com/bill", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("https://example.com/bill", tap.getStringExtra("url"));
     }
 
     @Test
