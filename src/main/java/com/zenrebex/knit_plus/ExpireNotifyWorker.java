@@ -27,6 +27,8 @@ public class ExpireNotifyWorker extends Worker {
         i.putExtra("message", "Your internet package expires on " + expireDate);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getApplicationContext().startForegroundService(i);
+        } else {
+            getApplicationContext().startService(i);
         }
         return Result.success();
     }

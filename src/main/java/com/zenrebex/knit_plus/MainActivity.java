@@ -1,6 +1,7 @@
 package com.zenrebex.knit_plus;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -19,9 +20,12 @@ public class MainActivity extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient()); // links open in the app
 
-        // A notification tap hands its link in "url"
+        // A notification tap hands its link in "url": only the portal's own links load
         String url = getIntent().getStringExtra("url");
-        webView.loadUrl(url != null ? url : HOME_URL);
+        Uri home = Uri.parse(HOME_URL);
+        Uri link = Uri.parse(url != null ? url : "");
+        webView.loadUrl(home.getScheme().equals(link.getScheme())
+                && home.getHost().equals(link.getHost()) ? url : HOME_URL);
 
         UpdateChecker.checkForOptionalUpdate(this);
     }

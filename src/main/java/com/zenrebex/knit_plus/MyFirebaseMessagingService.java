@@ -72,8 +72,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
+        // One PendingIntent per link: each notification keeps its own url
         PendingIntent pendingIntent = PendingIntent.getActivity(
-                this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                this, url != null ? url.hashCode() : 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -103,6 +105,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void cancelFixedNotification() {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         manager.cancel(FIXED_NOTIFICATION_ID);
+        // The reminder's notification goes only with its foreground service
+        stopService(new Intent(this, FixedNotificationService.class));
     }
 
     @Override

@@ -41,5 +41,9 @@ public class MainActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("url", "https://example.com/bill");
         assertEquals("https://example.com/bill", shadowOf(open(intent)).getLastLoadedUrl());
+
+        // A link off the portal opens the home page instead
+        intent.putExtra("url", "https://other.example.org/");
+        assertEquals(MainActivity.HOME_URL, shadowOf(open(intent)).getLastLoadedUrl());
     }
 }

@@ -86,6 +86,11 @@ public class MessagingTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("https://example.com/bill", tap.getStringExtra("url"));
+
+        // A later push with another link leaves this one's link as it was
+        receive("title", "Offer", "body", "A new package", "url", "https://example.com/offer");
+        assertEquals("https://example.com/bill",
+                shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("url"));
     }
 
     @Test
@@ -95,6 +100,9 @@ public class MessagingTest {
 
         receive("type", "remove");
         assertNull(notifications.getNotification(9999));
+        // The reminder's foreground service goes too
+        assertEquals(FixedNotificationService.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
