@@ -8,13 +8,13 @@ import java.util.Locale;
 public class DateUtil {
 
     // Expire date string → notification time (2 days before, 10 AM)
-    public static long getNotifyTime(String exp1Date) {
+    public static long getNotifyTime(String expireDate) {
 
         try {
             SimpleDateFormat sdf =
                     new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
-            Date expDate = sdf.parse(exp1Date);
+            Date expDate = sdf.parse(expireDate);
             if (expDate == null) return 0;
 
             Calendar cal = Calendar.getInstance();
