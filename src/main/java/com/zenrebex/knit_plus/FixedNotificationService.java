@@ -31,7 +31,7 @@ public class FixedNotificationService extends Service {
                 .setContentText(intent != null ? intent.getStringExtra("message") : null)
                 .setOngoing(true)
                 .setAutoCancel(false)
-                .setCategory("service")
+                .setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .build();
 
         startForeground(ID, notification);
