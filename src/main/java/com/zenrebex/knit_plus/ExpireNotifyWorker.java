@@ -26,9 +26,9 @@ public class ExpireNotifyWorker extends Worker {
         i.putExtra("title", "Expiry Reminder");
         i.putExtra("message", "Your internet package expires on " + expireDate);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getApplicationContext().startForegroundService(i);
+            context.startForegroundService(i);
         } else {
-            getApplicationContext().startService(i);
+            context.startService(i);
         }
         return Result.success();
     }
